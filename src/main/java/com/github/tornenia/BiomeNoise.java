@@ -214,7 +214,7 @@ public class BiomeNoise {
      */
     public static MemorySegment oct(MemorySegment struct, long index0) {
         try {
-            return (MemorySegment)oct$ELEM_HANDLE.invokeExact(struct, 0L, index0);
+            return (MemorySegment)oct$ELEM_HANDLE.invokeExact(struct, oct$OFFSET, index0);
         } catch (Throwable ex$) {
             // Any exception from the handle, including an index outside 0 to 45, arrives wrapped
             // in this AssertionError.

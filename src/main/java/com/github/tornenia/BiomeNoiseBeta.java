@@ -205,7 +205,7 @@ public class BiomeNoiseBeta {
      */
     public static MemorySegment oct(MemorySegment struct, long index0) {
         try {
-            return (MemorySegment)oct$ELEM_HANDLE.invokeExact(struct, 0L, index0);
+            return (MemorySegment)oct$ELEM_HANDLE.invokeExact(struct, oct$OFFSET, index0);
         } catch (Throwable ex$) {
             // An index outside 0 to 9, like any other failure of the handle, surfaces as this
             // AssertionError.

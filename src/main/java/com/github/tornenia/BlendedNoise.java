@@ -7,12 +7,10 @@ import java.lang.foreign.MemoryLayout;
  * {@snippet lang=c :
  * struct BlendedNoise {
  *     double xzScale, yScale;
- *     double xzFactor, yFactor;
- *     double smearScaleMultiplier;
- *     OctaveNoise minLimitNoise;
- *     OctaveNoise maxLimitNoise;
- *     OctaveNoise mainNoise;
- *     PerlinNoise oct[16+16+8];
+ *     OctaveNoise min;
+ *     OctaveNoise max;
+ *     OctaveNoise main;
+ *     PerlinNoise oct[40];
  * }
  * }
  * The native header is not part of this project: these fields are inferred from the structs that
@@ -27,12 +25,9 @@ public class BlendedNoise {
     private static final GroupLayout $LAYOUT = MemoryLayout.structLayout(
         Tornenia.C_DOUBLE.withName("xzScale"),
         Tornenia.C_DOUBLE.withName("yScale"),
-        Tornenia.C_DOUBLE.withName("xzFactor"),
-        Tornenia.C_DOUBLE.withName("yFactor"),
-        Tornenia.C_DOUBLE.withName("smearScaleMultiplier"),
-        OctaveNoise.layout().withName("minLimitNoise"),
-        OctaveNoise.layout().withName("maxLimitNoise"),
-        OctaveNoise.layout().withName("mainNoise"),
+        OctaveNoise.layout().withName("min"),
+        OctaveNoise.layout().withName("max"),
+        OctaveNoise.layout().withName("main"),
         MemoryLayout.sequenceLayout(40, PerlinNoise.layout()).withName("oct")
     ).withName("BlendedNoise");
 

@@ -7,8 +7,8 @@ import java.lang.foreign.MemoryLayout;
  * {@snippet lang=c :
  * struct DoublePerlinNoise {
  *     double amplitude;
- *     OctaveNoise octA;
- *     OctaveNoise octB;
+ *     OctaveNoise first;
+ *     OctaveNoise second;
  * }
  * }
  * The native header is not part of this project: these fields are inferred from the structs that
@@ -22,8 +22,8 @@ public class DoublePerlinNoise {
 
     private static final GroupLayout $LAYOUT = MemoryLayout.structLayout(
         Tornenia.C_DOUBLE.withName("amplitude"),
-        OctaveNoise.layout().withName("octA"),
-        OctaveNoise.layout().withName("octB")
+        OctaveNoise.layout().withName("first"),
+        OctaveNoise.layout().withName("second")
     ).withName("DoublePerlinNoise");
 
     /**

@@ -6,13 +6,12 @@ import java.lang.foreign.MemoryLayout;
 /**
  * {@snippet lang=c :
  * struct Layer {
- *     void *getMap;
+ *     void *map;
  *     int scale;
- *     uint64_t layerSalt;
- *     uint64_t startSalt;
- *     uint64_t startSeed;
- *     struct Layer *p;
- *     struct Layer *p2;
+ *     uint64_t salt;
+ *     uint64_t seed;
+ *     struct Layer *parent;
+ *     struct Layer *parent2;
  * }
  * }
  * The native header is not part of this project: these fields are inferred from the structs that
@@ -25,14 +24,13 @@ public class Layer {
     }
 
     private static final GroupLayout $LAYOUT = MemoryLayout.structLayout(
-        Tornenia.C_POINTER.withName("getMap"),
+        Tornenia.C_POINTER.withName("map"),
         Tornenia.C_INT.withName("scale"),
         MemoryLayout.paddingLayout(4),
-        Tornenia.C_LONG.withName("layerSalt"),
-        Tornenia.C_LONG.withName("startSalt"),
-        Tornenia.C_LONG.withName("startSeed"),
-        Tornenia.C_POINTER.withName("p"),
-        Tornenia.C_POINTER.withName("p2")
+        Tornenia.C_LONG.withName("salt"),
+        Tornenia.C_LONG.withName("seed"),
+        Tornenia.C_POINTER.withName("parent"),
+        Tornenia.C_POINTER.withName("parent2")
     ).withName("Layer");
 
     /**

@@ -6,7 +6,7 @@ import java.lang.foreign.MemoryLayout;
 /**
  * {@snippet lang=c :
  * struct OctaveNoise {
- *     int octcnt;
+ *     int count;
  *     PerlinNoise *octaves;
  * }
  * }
@@ -20,7 +20,7 @@ public class OctaveNoise {
     }
 
     private static final GroupLayout $LAYOUT = MemoryLayout.structLayout(
-        Tornenia.C_INT.withName("octcnt"),
+        Tornenia.C_INT.withName("count"),
         MemoryLayout.paddingLayout(4),
         Tornenia.C_POINTER.withName("octaves")
     ).withName("OctaveNoise");

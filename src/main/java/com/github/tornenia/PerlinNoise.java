@@ -6,10 +6,10 @@ import java.lang.foreign.MemoryLayout;
 /**
  * {@snippet lang=c :
  * struct PerlinNoise {
- *     uint8_t d[256];
- *     double a, b, c;
+ *     uint8_t permutation[256];
+ *     double xOffset, yOffset, zOffset;
  *     double amplitude;
- *     double lacunarity;
+ *     double frequency;
  * }
  * }
  * The native header is not part of this project: these fields are inferred from the structs that
@@ -22,12 +22,12 @@ public class PerlinNoise {
     }
 
     private static final GroupLayout $LAYOUT = MemoryLayout.structLayout(
-        MemoryLayout.sequenceLayout(256, Tornenia.C_CHAR).withName("d"),
-        Tornenia.C_DOUBLE.withName("a"),
-        Tornenia.C_DOUBLE.withName("b"),
-        Tornenia.C_DOUBLE.withName("c"),
+        MemoryLayout.sequenceLayout(256, Tornenia.C_CHAR).withName("permutation"),
+        Tornenia.C_DOUBLE.withName("xOffset"),
+        Tornenia.C_DOUBLE.withName("yOffset"),
+        Tornenia.C_DOUBLE.withName("zOffset"),
         Tornenia.C_DOUBLE.withName("amplitude"),
-        Tornenia.C_DOUBLE.withName("lacunarity")
+        Tornenia.C_DOUBLE.withName("frequency")
     ).withName("PerlinNoise");
 
     /**

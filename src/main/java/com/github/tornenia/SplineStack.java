@@ -6,14 +6,14 @@ import java.lang.foreign.MemoryLayout;
 /**
  * {@snippet lang=c :
  * struct SplineStack {
- *     struct Spline {
- *         int typ;
- *         int len;
- *         float loc[12];
- *         float der[12];
- *         struct Spline *val[12];
- *     } stack[32];
- *     int len;
+ *     struct spline {
+ *         int type;
+ *         int count;
+ *         float locations[12];
+ *         float derivatives[12];
+ *         struct spline *children[12];
+ *     } nodes[32];
+ *     int count;
  * }
  * }
  * The native header is not part of this project: these fields are inferred from the structs that
@@ -27,13 +27,13 @@ public class SplineStack {
 
     private static final GroupLayout $LAYOUT = MemoryLayout.structLayout(
         MemoryLayout.sequenceLayout(32, MemoryLayout.structLayout(
-            Tornenia.C_INT.withName("typ"),
-            Tornenia.C_INT.withName("len"),
-            MemoryLayout.sequenceLayout(12, Tornenia.C_FLOAT).withName("loc"),
-            MemoryLayout.sequenceLayout(12, Tornenia.C_FLOAT).withName("der"),
-            MemoryLayout.sequenceLayout(12, Tornenia.C_POINTER).withName("val")
-        ).withName("Spline")).withName("stack"),
-        Tornenia.C_INT.withName("len"),
+            Tornenia.C_INT.withName("type"),
+            Tornenia.C_INT.withName("count"),
+            MemoryLayout.sequenceLayout(12, Tornenia.C_FLOAT).withName("locations"),
+            MemoryLayout.sequenceLayout(12, Tornenia.C_FLOAT).withName("derivatives"),
+            MemoryLayout.sequenceLayout(12, Tornenia.C_POINTER).withName("children")
+        ).withName("spline")).withName("nodes"),
+        Tornenia.C_INT.withName("count"),
         MemoryLayout.paddingLayout(4)
     ).withName("SplineStack");
 

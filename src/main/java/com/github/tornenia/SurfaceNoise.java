@@ -7,13 +7,12 @@ import java.lang.foreign.MemoryLayout;
  * {@snippet lang=c :
  * struct SurfaceNoise {
  *     double xzScale, yScale;
- *     double xzFactor, yFactor;
- *     OctaveNoise octmin;
- *     OctaveNoise octmax;
- *     OctaveNoise octmain;
- *     OctaveNoise octsurf;
- *     OctaveNoise octdepth;
- *     PerlinNoise oct[16+16+8+4+16];
+ *     OctaveNoise contA;
+ *     OctaveNoise contB;
+ *     OctaveNoise min;
+ *     OctaveNoise max;
+ *     OctaveNoise main;
+ *     PerlinNoise oct[60];
  * }
  * }
  * The native header is not part of this project: these fields are inferred from the structs that
@@ -28,13 +27,11 @@ public class SurfaceNoise {
     private static final GroupLayout $LAYOUT = MemoryLayout.structLayout(
         Tornenia.C_DOUBLE.withName("xzScale"),
         Tornenia.C_DOUBLE.withName("yScale"),
-        Tornenia.C_DOUBLE.withName("xzFactor"),
-        Tornenia.C_DOUBLE.withName("yFactor"),
-        OctaveNoise.layout().withName("octmin"),
-        OctaveNoise.layout().withName("octmax"),
-        OctaveNoise.layout().withName("octmain"),
-        OctaveNoise.layout().withName("octsurf"),
-        OctaveNoise.layout().withName("octdepth"),
+        OctaveNoise.layout().withName("contA"),
+        OctaveNoise.layout().withName("contB"),
+        OctaveNoise.layout().withName("min"),
+        OctaveNoise.layout().withName("max"),
+        OctaveNoise.layout().withName("main"),
         MemoryLayout.sequenceLayout(60, PerlinNoise.layout()).withName("oct")
     ).withName("SurfaceNoise");
 

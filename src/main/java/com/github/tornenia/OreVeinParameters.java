@@ -51,7 +51,7 @@ public class OreVeinParameters {
      * Selected once from $LAYOUT so the array layout and its byte size stay consistent with the
      * struct layout.
      */
-    private static final SequenceLayout oct$layout = (SequenceLayout)$LAYOUT.select(MemoryLayout.PathElement.groupElement("oct"));
+    private static final SequenceLayout oct$LAYOUT = (SequenceLayout)$LAYOUT.select(MemoryLayout.PathElement.groupElement("oct"));
 
     /**
      * Layout for field:
@@ -60,14 +60,14 @@ public class OreVeinParameters {
      * }
      */
     public static final SequenceLayout oct$layout() {
-        return oct$layout;
+        return oct$LAYOUT;
     }
 
     /**
      * Offsets are resolved once at class load; a name missing from $LAYOUT fails class
      * initialisation rather than a later access.
      */
-    private static final long oct$offset = $LAYOUT.byteOffset(MemoryLayout.PathElement.groupElement("oct"));
+    private static final long oct$OFFSET = $LAYOUT.byteOffset(MemoryLayout.PathElement.groupElement("oct"));
 
     /**
      * Offset for field:
@@ -76,7 +76,7 @@ public class OreVeinParameters {
      * }
      */
     public static final long oct$offset() {
-        return oct$offset;
+        return oct$OFFSET;
     }
 
     /**
@@ -88,7 +88,7 @@ public class OreVeinParameters {
     public static MemorySegment oct(MemorySegment struct) {
         // The returned slice shares memory with struct, so writes through it change the struct
         // directly and it stays valid only as long as struct's scope.
-        return struct.asSlice(oct$offset, oct$layout.byteSize());
+        return struct.asSlice(oct$OFFSET, oct$LAYOUT.byteSize());
     }
 
     /**
@@ -99,15 +99,15 @@ public class OreVeinParameters {
      */
     public static void oct(MemorySegment struct, MemorySegment fieldValue) {
         // Copies the whole eight-element array in one go, so fieldValue must be at least as large
-        // as oct$layout; a shorter source throws rather than copying part of it.
-        MemorySegment.copy(fieldValue, 0L, struct, oct$offset, oct$layout.byteSize());
+        // as oct$LAYOUT; a shorter source throws rather than copying part of it.
+        MemorySegment.copy(fieldValue, 0L, struct, oct$OFFSET, oct$LAYOUT.byteSize());
     }
 
     /**
      * This array is returned as is, not copied, so a caller that changes it changes what every
      * later caller sees.
      */
-    private static long[] oct$dimensions = { 8 };
+    private static long[] oct$DIMS = { 8 };
 
     /**
      * Dimensions for array field:
@@ -116,10 +116,10 @@ public class OreVeinParameters {
      * }
      */
     public static long[] oct$dimensions() {
-        return oct$dimensions;
+        return oct$DIMS;
     }
 
-    private static final MethodHandle oct$ELEMENT_HANDLE = oct$layout.sliceHandle(MemoryLayout.PathElement.sequenceElement());
+    private static final MethodHandle oct$ELEM_HANDLE = oct$LAYOUT.sliceHandle(MemoryLayout.PathElement.sequenceElement());
 
     /**
      * Indexed getter for field:
@@ -129,10 +129,10 @@ public class OreVeinParameters {
      */
     public static MemorySegment oct(MemorySegment struct, long index0) {
         try {
-            // The handle takes a base offset before the index, so element i starts at oct$offset +
+            // The handle takes a base offset before the index, so element i starts at oct$OFFSET +
             // i * PerlinNoise size; an index outside 0..7 makes the handle throw instead of
             // reading a neighbouring field.
-            return (MemorySegment)oct$ELEMENT_HANDLE.invokeExact(struct, oct$offset, index0);
+            return (MemorySegment)oct$ELEM_HANDLE.invokeExact(struct, oct$OFFSET, index0);
         } catch (Error | RuntimeException ex) {
             throw ex;
         } catch (Throwable ex$) {
@@ -155,7 +155,7 @@ public class OreVeinParameters {
         MemorySegment.copy(fieldValue, 0L, oct(struct, index0), 0L, PerlinNoise.layout().byteSize());
     }
 
-    private static final GroupLayout oreVeininess$layout = (GroupLayout)$LAYOUT.select(MemoryLayout.PathElement.groupElement("oreVeininess"));
+    private static final GroupLayout oreVeininess$LAYOUT = (GroupLayout)$LAYOUT.select(MemoryLayout.PathElement.groupElement("oreVeininess"));
 
     /**
      * Layout for field:
@@ -164,10 +164,10 @@ public class OreVeinParameters {
      * }
      */
     public static final GroupLayout oreVeininess$layout() {
-        return oreVeininess$layout;
+        return oreVeininess$LAYOUT;
     }
 
-    private static final long oreVeininess$offset = $LAYOUT.byteOffset(MemoryLayout.PathElement.groupElement("oreVeininess"));
+    private static final long oreVeininess$OFFSET = $LAYOUT.byteOffset(MemoryLayout.PathElement.groupElement("oreVeininess"));
 
     /**
      * Offset for field:
@@ -176,7 +176,7 @@ public class OreVeinParameters {
      * }
      */
     public static final long oreVeininess$offset() {
-        return oreVeininess$offset;
+        return oreVeininess$OFFSET;
     }
 
     /**
@@ -186,7 +186,7 @@ public class OreVeinParameters {
      * }
      */
     public static MemorySegment oreVeininess(MemorySegment struct) {
-        return struct.asSlice(oreVeininess$offset, oreVeininess$layout.byteSize());
+        return struct.asSlice(oreVeininess$OFFSET, oreVeininess$LAYOUT.byteSize());
     }
 
     /**
@@ -198,10 +198,10 @@ public class OreVeinParameters {
     public static void oreVeininess(MemorySegment struct, MemorySegment fieldValue) {
         // Like the other single-field setters, this copies sizeof-field bytes from the start of
         // fieldValue and leaves the rest of struct untouched.
-        MemorySegment.copy(fieldValue, 0L, struct, oreVeininess$offset, oreVeininess$layout.byteSize());
+        MemorySegment.copy(fieldValue, 0L, struct, oreVeininess$OFFSET, oreVeininess$LAYOUT.byteSize());
     }
 
-    private static final GroupLayout oreVeinA$layout = (GroupLayout)$LAYOUT.select(MemoryLayout.PathElement.groupElement("oreVeinA"));
+    private static final GroupLayout oreVeinA$LAYOUT = (GroupLayout)$LAYOUT.select(MemoryLayout.PathElement.groupElement("oreVeinA"));
 
     /**
      * Layout for field:
@@ -210,10 +210,10 @@ public class OreVeinParameters {
      * }
      */
     public static final GroupLayout oreVeinA$layout() {
-        return oreVeinA$layout;
+        return oreVeinA$LAYOUT;
     }
 
-    private static final long oreVeinA$offset = $LAYOUT.byteOffset(MemoryLayout.PathElement.groupElement("oreVeinA"));
+    private static final long oreVeinA$OFFSET = $LAYOUT.byteOffset(MemoryLayout.PathElement.groupElement("oreVeinA"));
 
     /**
      * Offset for field:
@@ -222,7 +222,7 @@ public class OreVeinParameters {
      * }
      */
     public static final long oreVeinA$offset() {
-        return oreVeinA$offset;
+        return oreVeinA$OFFSET;
     }
 
     /**
@@ -232,7 +232,7 @@ public class OreVeinParameters {
      * }
      */
     public static MemorySegment oreVeinA(MemorySegment struct) {
-        return struct.asSlice(oreVeinA$offset, oreVeinA$layout.byteSize());
+        return struct.asSlice(oreVeinA$OFFSET, oreVeinA$LAYOUT.byteSize());
     }
 
     /**
@@ -242,10 +242,10 @@ public class OreVeinParameters {
      * }
      */
     public static void oreVeinA(MemorySegment struct, MemorySegment fieldValue) {
-        MemorySegment.copy(fieldValue, 0L, struct, oreVeinA$offset, oreVeinA$layout.byteSize());
+        MemorySegment.copy(fieldValue, 0L, struct, oreVeinA$OFFSET, oreVeinA$LAYOUT.byteSize());
     }
 
-    private static final GroupLayout oreVeinB$layout = (GroupLayout)$LAYOUT.select(MemoryLayout.PathElement.groupElement("oreVeinB"));
+    private static final GroupLayout oreVeinB$LAYOUT = (GroupLayout)$LAYOUT.select(MemoryLayout.PathElement.groupElement("oreVeinB"));
 
     /**
      * Layout for field:
@@ -254,10 +254,10 @@ public class OreVeinParameters {
      * }
      */
     public static final GroupLayout oreVeinB$layout() {
-        return oreVeinB$layout;
+        return oreVeinB$LAYOUT;
     }
 
-    private static final long oreVeinB$offset = $LAYOUT.byteOffset(MemoryLayout.PathElement.groupElement("oreVeinB"));
+    private static final long oreVeinB$OFFSET = $LAYOUT.byteOffset(MemoryLayout.PathElement.groupElement("oreVeinB"));
 
     /**
      * Offset for field:
@@ -266,7 +266,7 @@ public class OreVeinParameters {
      * }
      */
     public static final long oreVeinB$offset() {
-        return oreVeinB$offset;
+        return oreVeinB$OFFSET;
     }
 
     /**
@@ -276,7 +276,7 @@ public class OreVeinParameters {
      * }
      */
     public static MemorySegment oreVeinB(MemorySegment struct) {
-        return struct.asSlice(oreVeinB$offset, oreVeinB$layout.byteSize());
+        return struct.asSlice(oreVeinB$OFFSET, oreVeinB$LAYOUT.byteSize());
     }
 
     /**
@@ -286,10 +286,10 @@ public class OreVeinParameters {
      * }
      */
     public static void oreVeinB(MemorySegment struct, MemorySegment fieldValue) {
-        MemorySegment.copy(fieldValue, 0L, struct, oreVeinB$offset, oreVeinB$layout.byteSize());
+        MemorySegment.copy(fieldValue, 0L, struct, oreVeinB$OFFSET, oreVeinB$LAYOUT.byteSize());
     }
 
-    private static final GroupLayout oreGap$layout = (GroupLayout)$LAYOUT.select(MemoryLayout.PathElement.groupElement("oreGap"));
+    private static final GroupLayout oreGap$LAYOUT = (GroupLayout)$LAYOUT.select(MemoryLayout.PathElement.groupElement("oreGap"));
 
     /**
      * Layout for field:
@@ -298,10 +298,10 @@ public class OreVeinParameters {
      * }
      */
     public static final GroupLayout oreGap$layout() {
-        return oreGap$layout;
+        return oreGap$LAYOUT;
     }
 
-    private static final long oreGap$offset = $LAYOUT.byteOffset(MemoryLayout.PathElement.groupElement("oreGap"));
+    private static final long oreGap$OFFSET = $LAYOUT.byteOffset(MemoryLayout.PathElement.groupElement("oreGap"));
 
     /**
      * Offset for field:
@@ -310,7 +310,7 @@ public class OreVeinParameters {
      * }
      */
     public static final long oreGap$offset() {
-        return oreGap$offset;
+        return oreGap$OFFSET;
     }
 
     /**
@@ -320,7 +320,7 @@ public class OreVeinParameters {
      * }
      */
     public static MemorySegment oreGap(MemorySegment struct) {
-        return struct.asSlice(oreGap$offset, oreGap$layout.byteSize());
+        return struct.asSlice(oreGap$OFFSET, oreGap$LAYOUT.byteSize());
     }
 
     /**
@@ -330,10 +330,10 @@ public class OreVeinParameters {
      * }
      */
     public static void oreGap(MemorySegment struct, MemorySegment fieldValue) {
-        MemorySegment.copy(fieldValue, 0L, struct, oreGap$offset, oreGap$layout.byteSize());
+        MemorySegment.copy(fieldValue, 0L, struct, oreGap$OFFSET, oreGap$LAYOUT.byteSize());
     }
 
-    private static final GroupLayout posRandom$layout = (GroupLayout)$LAYOUT.select(MemoryLayout.PathElement.groupElement("posRandom"));
+    private static final GroupLayout posRandom$LAYOUT = (GroupLayout)$LAYOUT.select(MemoryLayout.PathElement.groupElement("posRandom"));
 
     /**
      * Layout for field:
@@ -342,10 +342,10 @@ public class OreVeinParameters {
      * }
      */
     public static final GroupLayout posRandom$layout() {
-        return posRandom$layout;
+        return posRandom$LAYOUT;
     }
 
-    private static final long posRandom$offset = $LAYOUT.byteOffset(MemoryLayout.PathElement.groupElement("posRandom"));
+    private static final long posRandom$OFFSET = $LAYOUT.byteOffset(MemoryLayout.PathElement.groupElement("posRandom"));
 
     /**
      * Offset for field:
@@ -354,7 +354,7 @@ public class OreVeinParameters {
      * }
      */
     public static final long posRandom$offset() {
-        return posRandom$offset;
+        return posRandom$OFFSET;
     }
 
     /**
@@ -366,7 +366,7 @@ public class OreVeinParameters {
     public static MemorySegment posRandom(MemorySegment struct) {
         // Returned slice aliases the live random state, so reading or advancing it through this
         // view changes the state inside struct.
-        return struct.asSlice(posRandom$offset, posRandom$layout.byteSize());
+        return struct.asSlice(posRandom$OFFSET, posRandom$LAYOUT.byteSize());
     }
 
     /**
@@ -376,7 +376,7 @@ public class OreVeinParameters {
      * }
      */
     public static void posRandom(MemorySegment struct, MemorySegment fieldValue) {
-        MemorySegment.copy(fieldValue, 0L, struct, posRandom$offset, posRandom$layout.byteSize());
+        MemorySegment.copy(fieldValue, 0L, struct, posRandom$OFFSET, posRandom$LAYOUT.byteSize());
     }
 
     /**

@@ -106,7 +106,7 @@ public class ItemStack {
      */
     public static MemorySegment enchantments(MemorySegment struct, long index0) {
         try {
-            return (MemorySegment)enchantments$ELEM_HANDLE.invokeExact(struct, (long)enchantments$OFFSET, index0);
+            return (MemorySegment)enchantments$ELEM_HANDLE.invokeExact(struct, enchantments$OFFSET, index0);
         } catch (Error | RuntimeException ex) {
             // Runtime exceptions propagate unchanged; other throwables are wrapped in an
             // AssertionError.

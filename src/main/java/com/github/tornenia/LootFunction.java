@@ -257,9 +257,8 @@ public class LootFunction {
      * }
      */
     public static int params_int(MemorySegment struct, long index0) {
-        // The offset is passed as a long explicitly because the VarHandle coordinate is typed
-        // long, not int.
-        return (int)params_int$ELEM_HANDLE.get(struct, (long) params_int$OFFSET, index0);
+        // The offset is a long because the VarHandle coordinate is typed long, not int.
+        return (int)params_int$ELEM_HANDLE.get(struct, params_int$OFFSET, index0);
     }
 
     /**
@@ -269,7 +268,7 @@ public class LootFunction {
      * }
      */
     public static void params_int(MemorySegment struct, long index0, int fieldValue) {
-        params_int$ELEM_HANDLE.set(struct, (long) params_int$OFFSET, index0, fieldValue);
+        params_int$ELEM_HANDLE.set(struct, params_int$OFFSET, index0, fieldValue);
     }
 
     private static final AddressLayout varparams_int$LAYOUT = (AddressLayout)$LAYOUT.select(MemoryLayout.PathElement.groupElement("varparams_int"));

@@ -236,7 +236,7 @@ public class LootItemCondition {
      */
     public static float params_float(MemorySegment struct, long index0) {
         // Only index 0 is valid for this one-element array.
-        return (float)params_float$ELEM_HANDLE.get(struct, (long) params_float$OFFSET, index0);
+        return (float)params_float$ELEM_HANDLE.get(struct, params_float$OFFSET, index0);
     }
 
     /**
@@ -246,7 +246,7 @@ public class LootItemCondition {
      * }
      */
     public static void params_float(MemorySegment struct, long index0, float fieldValue) {
-        params_float$ELEM_HANDLE.set(struct, (long) params_float$OFFSET, index0, fieldValue);
+        params_float$ELEM_HANDLE.set(struct, params_float$OFFSET, index0, fieldValue);
     }
 
     /**

@@ -256,11 +256,11 @@ public class Potion {
      */
     public static MemorySegment mob_effects(MemorySegment struct, long index0) {
         try {
-            // The extra (long) offset argument is needed because invokeExact matches the handle's
+            // The extra long offset argument is needed because invokeExact matches the handle's
             // type exactly: a slice handle from a layout takes the base segment, a base offset and
             // one index per open sequence element. Here that means mob_effects$OFFSET followed by
             // index0.
-            return (MemorySegment)mob_effects$ELEM_HANDLE.invokeExact(struct, (long) mob_effects$OFFSET, index0);
+            return (MemorySegment)mob_effects$ELEM_HANDLE.invokeExact(struct, mob_effects$OFFSET, index0);
         } catch (Error | RuntimeException ex) {
             throw ex;
         } catch (Throwable ex$) {

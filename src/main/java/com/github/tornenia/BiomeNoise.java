@@ -119,10 +119,9 @@ public class BiomeNoise {
      */
     public static MemorySegment climate(MemorySegment struct, long index0) {
         try {
-            // climate is the first member, so its array starts at offset 0 of the struct and a
-            // base offset of 0L lands on element index0. invokeExact needs these exact static
-            // types, hence the cast and the long literal.
-            return (MemorySegment)climate$ELEM_HANDLE.invokeExact(struct, 0L, index0);
+            // climate is the first member, so its array starts at offset 0 of the struct.
+            // invokeExact needs these exact static types, hence the cast.
+            return (MemorySegment)climate$ELEM_HANDLE.invokeExact(struct, climate$OFFSET, index0);
         } catch (Throwable ex$) {
             // Any exception from the handle, including an index outside 0 to 5, arrives wrapped in
             // this AssertionError.

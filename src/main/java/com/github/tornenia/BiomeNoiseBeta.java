@@ -112,9 +112,8 @@ public class BiomeNoiseBeta {
      */
     public static MemorySegment climate(MemorySegment struct, long index0) {
         try {
-            // climate is the first member, at offset 0, so a base offset of 0L from the struct
-            // start lands on element index0. invokeExact needs the exact cast and long literal.
-            return (MemorySegment)climate$ELEM_HANDLE.invokeExact(struct, 0L, index0);
+            // climate is the first member, at offset 0. invokeExact needs the exact cast.
+            return (MemorySegment)climate$ELEM_HANDLE.invokeExact(struct, climate$OFFSET, index0);
         } catch (Throwable ex$) {
             // Any exception from the handle, including an index outside 0 to 2, is rethrown
             // wrapped in this AssertionError.
